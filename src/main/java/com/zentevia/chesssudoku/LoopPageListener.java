@@ -1,0 +1,100 @@
+/*
+ * Makes a ViewPager loop. a(int) records the selected page and b(int) records the scroll state.
+ * When b reports idle and the previous state was not settling, a pager sitting on its first or
+ * last page is sent to the opposite end.
+ */
+package com.zentevia.chesssudoku;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.cu;
+
+/**
+ * Page change listener that lets the ViewPager wrap around from its first page to its last page and vice versa.
+ */
+public class LoopPageListener implements cu
+{
+
+    private boolean isSettling()
+    {
+        return scrollState == 2;
+    }
+
+    private void wrapAround()
+    {
+        // With five pages, position 0 goes to 4 and position 4 goes to 0; middle pages stay where
+        // they are.
+        int itemCount = pager.getAdapter().b();
+        if (selectedPosition == 0)
+        {
+            // move to last item:
+            pager.a(itemCount - 1, false);
+        }
+        else
+        if (selectedPosition == itemCount - 1)
+        {
+            // move to first item:
+        	pager.a(0, false);
+        }
+    }
+
+    private void wrapIfNeeded()
+    {
+        if (!isSettling())
+        {
+            wrapAround();
+        }
+    }
+    
+    private void handleScrollState(int state)
+    {
+        if (state == ViewPager.SCROLL_STATE_IDLE)
+        {
+            wrapIfNeeded();
+        }
+    }
+
+    @Override
+	public void a(int position, float positionOffset, int positionOffsetPixels)
+    {
+        // nothing
+    }
+
+    @Override
+	public void a(int position)
+    {
+        selectedPosition = position;
+    }
+
+    @Override
+	public void b(int state)
+    {
+        handleScrollState(state);
+        // Stored only after handling, so isSettling sees the previous state: a fling that settles
+        // onto page 0 (settling, then idle) does not wrap, while a drag at an edge that goes
+        // straight to idle does.
+        scrollState = state;
+    }
+
+    public LoopPageListener(ViewPager pager)
+    {
+        this.pager = pager;
+    }
+    
+    
+    /**
+     * ViewPager whose pages wrap around.
+     */
+    public ViewPager pager;
+    
+    /**
+     * Current scroll state.
+     * settling = 2
+     */
+    public int scrollState;
+    
+    /**
+     * Position of the page that we are currently on.
+     */
+    public int selectedPosition;
+    
+}

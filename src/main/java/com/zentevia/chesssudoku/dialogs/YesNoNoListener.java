@@ -1,0 +1,21 @@
+package com.zentevia.chesssudoku.dialogs;
+
+import android.content.DialogInterface;
+
+class YesNoNoListener implements DialogInterface.OnClickListener {
+
+    final YesNoDialog dialog;
+
+    YesNoNoListener(YesNoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The cast relies on the YesNoListener check made at attach time.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ((YesNoListener) dialog.l()).onNo();
+    }
+
+}
