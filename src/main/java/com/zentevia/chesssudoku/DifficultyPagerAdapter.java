@@ -7,19 +7,19 @@ package com.zentevia.chesssudoku;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.zentevia.chesssudoku.levellist.Difficulty;
 import com.zentevia.chesssudoku.levellist.LevelListFragment;
 
-class DifficultyPagerAdapter extends ac
+class DifficultyPagerAdapter extends FragmentPagerAdapter
 {
 
 	private final LevelListFragment[] fragments;
 	private Context context;
 
-	public DifficultyPagerAdapter(u fm, Context context, LevelListFragment f[])
+	public DifficultyPagerAdapter(FragmentManager fm, Context context, LevelListFragment f[])
 	{
 		super(fm);
 		this.fragments = f;
@@ -30,7 +30,7 @@ class DifficultyPagerAdapter extends ac
 	 * Return the Fragment associated with a specified position.
 	 */
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return (position >= 0 && position < fragments.length ? fragments[position] : null);
 	}
@@ -39,7 +39,7 @@ class DifficultyPagerAdapter extends ac
 	 * Return the number of views available.
 	 */
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return fragments.length;
 	}
@@ -48,9 +48,9 @@ class DifficultyPagerAdapter extends ac
 	 * Returns the title of the specified page: the name of its difficulty level.
 	 */
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
-		// Expects 0 <= position < fragments.length; unlike a(int), there is no range check here.
+		// Expects 0 <= position < fragments.length; unlike getItem(int), there is no range check here.
 		final LevelListFragment page = fragments[position];
 		final Difficulty difficulty = page.getDifficulty();
 		return context.getResources().getString(difficulty.getTitleResId());

@@ -1,17 +1,16 @@
 /*
- * Makes a ViewPager loop. a(int) records the selected page and b(int) records the scroll state.
- * When b reports idle and the previous state was not settling, a pager sitting on its first or
+ * Makes a ViewPager loop. onPageSelected records the selected page and onPageScrollStateChanged
+ * records the scroll state. When it reports idle and the previous state was not settling, a pager sitting on its first or
  * last page is sent to the opposite end.
  */
 package com.zentevia.chesssudoku;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cu;
 
 /**
  * Page change listener that lets the ViewPager wrap around from its first page to its last page and vice versa.
  */
-public class LoopPageListener implements cu
+public class LoopPageListener implements ViewPager.OnPageChangeListener
 {
 
     private boolean isSettling()
@@ -23,17 +22,17 @@ public class LoopPageListener implements cu
     {
         // With five pages, position 0 goes to 4 and position 4 goes to 0; middle pages stay where
         // they are.
-        int itemCount = pager.getAdapter().b();
+        int itemCount = pager.getAdapter().getCount();
         if (selectedPosition == 0)
         {
             // move to last item:
-            pager.a(itemCount - 1, false);
+            pager.setCurrentItem(itemCount - 1, false);
         }
         else
         if (selectedPosition == itemCount - 1)
         {
             // move to first item:
-        	pager.a(0, false);
+        	pager.setCurrentItem(0, false);
         }
     }
 
@@ -54,19 +53,19 @@ public class LoopPageListener implements cu
     }
 
     @Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // nothing
     }
 
     @Override
-	public void a(int position)
+	public void onPageSelected(int position)
     {
         selectedPosition = position;
     }
 
     @Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
     {
         handleScrollState(state);
         // Stored only after handling, so isSettling sees the previous state: a fling that settles

@@ -10,9 +10,9 @@ package com.zentevia.chesssudoku;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import com.zentevia.chesssudoku.settings.SettingsActivity;
 /**
  * Launches different Activities according to the item in the Options Menu that the user selected.
  */
-public class MainActivity extends e
+public class MainActivity extends AppCompatActivity
 {    
     /**
      * The (View) signature is what a layout onClick attribute needs; the view argument is never
@@ -44,7 +44,7 @@ public class MainActivity extends e
         setContentView(R.layout.main_menu);
         
         // create adapter for view pager (difficulty level tabs):
-        pagerAdapter = new DifficultyPagerAdapter(f(), this,
+        pagerAdapter = new DifficultyPagerAdapter(getSupportFragmentManager(), this,
         		new LevelListFragment[] {
         			LevelListFragment.newInstance(Difficulty.EASY),
         			LevelListFragment.newInstance(Difficulty.MODERATE),
@@ -119,6 +119,6 @@ public class MainActivity extends e
     	outState.putInt("CURRENT_PAGE", viewPager.getCurrentItem());
     }
     
-    private ac pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 }

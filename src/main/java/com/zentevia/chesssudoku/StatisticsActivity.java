@@ -6,13 +6,13 @@
 package com.zentevia.chesssudoku;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.zentevia.chesssudoku.db.gen.Challenge;
 import com.zentevia.chesssudoku.levellist.Difficulty;
 
-public class StatisticsActivity extends e
+public class StatisticsActivity extends AppCompatActivity
 {
 	private void updateStatistics()
 	{

@@ -1,14 +1,14 @@
 package com.zentevia.chesssudoku.db;
 
-import a.a.a.c.f;
-import a.a.a.g;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.zentevia.chesssudoku.ChessSudoku;
-import com.zentevia.chesssudoku.model.Difficulty;
+import com.zentevia.chesssudoku.levellist.Difficulty;
 import com.zentevia.chesssudoku.db.gen.Challenge;
 import com.zentevia.chesssudoku.db.gen.ChallengeDao;
 import com.zentevia.chesssudoku.db.gen.ChallengeDaoMaster;
@@ -73,7 +73,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	 */
 	private ChallengeDatabaseHelper()
 	{
-		super(ChessSudoku.getContext(), "chesssudoku.db", null);
+		super(ChessSudoku.getInstance(), "chesssudoku.db", null);
 		this.database = getWritableDatabase();
 		if (this.challengeDao == null)
 		{
@@ -90,7 +90,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	 */
 	private int migrate(SQLiteDatabase db, int version)
 	{
-		SharedPreferences gameProgressPrefs = ChessSudoku.getContext().getSharedPreferences("Chess_Sudoku_game_progress", 0);
+		SharedPreferences gameProgressPrefs = ChessSudoku.getInstance().getSharedPreferences("Chess_Sudoku_game_progress", 0);
 		//Check for legacy user progress system
 		if (gameProgressPrefs.contains("Level_Selection_user_progress_easy")
 				|| gameProgressPrefs.contains("Level_Selection_user_progress_moderate")
@@ -109,7 +109,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 			// was solved in the old progress.
 			boolean hardCompleted = allSolved(pastProgress.get(2));
 
-			final List<Challenge> challenges = queryChallenges(null, ChallengeDao.Properties.difficultyNumberProperty);
+			final List<Challenge> challenges = queryChallenges(null, ChallengeDao.Properties.DifficultyNumber);
 			for (Challenge challenge : challenges) {
 				int number = challenge.getNumber();
 				// Old progress covers at most twelve levels per difficulty, so challenges numbered
@@ -206,15 +206,15 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 			return null;
 		}
 		return (Challenge) challengeDao
-				.f()
-				.a(ChallengeDao.Properties.difficultyNumberProperty.a(difficulty.ordinal()), ChallengeDao.Properties.numberProperty.a(number))
-				.c();
+				.queryBuilder()
+				.where(ChallengeDao.Properties.DifficultyNumber.eq(difficulty.ordinal()), ChallengeDao.Properties.Number.eq(number))
+				.unique();
 	}
 
 	public Challenge findChallengeById(Long id){
 		return (Challenge) challengeDao
-				.f()
-				.a(ChallengeDao.Properties.idProperty.a(id)).c();
+				.queryBuilder()
+				.where(ChallengeDao.Properties.Id.eq(id)).unique();
 	}
 
 	public List<Challenge> insertChallenges(SQLiteDatabase db)
@@ -345,7 +345,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 				toInsert.addFirst(c);
 			}
 		}
-		this.challengeDao.a(toInsert);
+		this.challengeDao.insertInTx(toInsert);
 		Log.i("DatabaseHelper", "[end] inserting challenges");
 		return result;
 	}
@@ -353,16 +353,16 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	/**
 	 * Each filter that is null is left out, so passing null for both lists every challenge.
 	 */
-	public List<Challenge> queryChallenges(Difficulty diff, g specialCondition)
+	public List<Challenge> queryChallenges(Difficulty diff, Property specialCondition)
 	{
-		f queryBuilder = challengeDao.f();
+		QueryBuilder queryBuilder = challengeDao.queryBuilder();
 		if(diff!=null) {
-			queryBuilder.a(ChallengeDao.Properties.difficultyNumberProperty.a(diff.ordinal()));
+			queryBuilder.where(ChallengeDao.Properties.DifficultyNumber.eq(diff.ordinal()));
 		}
 		if(specialCondition!=null){
-			queryBuilder.a(specialCondition);
+			queryBuilder.orderAsc(specialCondition);
 		}
-		return queryBuilder.b();
+		return queryBuilder.list();
 	}
 
 	/**
@@ -372,7 +372,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 		if(challenge==null||challenge.getId()==null){
 			return;
 		}
-		this.challengeDao.c(challenge);
+		this.challengeDao.delete(challenge);
 	}
 
 	/**
@@ -384,9 +384,9 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 			return -1;
 		}
 		if(challenge.getId()==null){
-			return this.challengeDao.b(challenge);
+			return this.challengeDao.insert(challenge);
 		}else{
-			this.challengeDao.e(challenge);
+			this.challengeDao.update(challenge);
 			return challenge.getId();
 		}
 

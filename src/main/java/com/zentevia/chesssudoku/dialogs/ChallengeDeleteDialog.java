@@ -3,28 +3,28 @@ package com.zentevia.chesssudoku.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import com.zentevia.chesssudoku.R;
 
 /**
  * Confirmation dialog for deleting the challenge whose id is stored under "CHALLENGE_ID".
  */
-public class ChallengeDeleteDialog extends l {
+public class ChallengeDeleteDialog extends DialogFragment {
 
     long challengeId;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bundle.getLong returns 0 when the key is absent, so the caller must supply the id.
-        challengeId = i().getLong("CHALLENGE_ID");
+        challengeId = getArguments().getLong("CHALLENGE_ID");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only the positive button deletes. The negative button adds nothing beyond closing the
         // dialog.
-        Dialog dialog = new AlertDialog.Builder(l())
+        Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_action_discard)
                 .setTitle(R.string.custom_challenge_delete_confirm_title)
                 .setMessage(R.string.custom_challenge_delete_confirm_message)
@@ -34,12 +34,12 @@ public class ChallengeDeleteDialog extends l {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // clear the dismiss message of a retained dialog before its view goes away
-        if ((b() != null) && s()) {
-            b().setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 
 }

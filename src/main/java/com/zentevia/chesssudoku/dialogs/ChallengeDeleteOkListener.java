@@ -20,8 +20,8 @@ class ChallengeDeleteOkListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("CHALLENGE_ID", dialog.challengeId);
         // Reports code 1 together with the deleted id.
-        dialog.j().a(dialog.k(), 1,
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), 1,
                 intent);
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -3,30 +3,30 @@ package com.zentevia.chesssudoku.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Shows the title, message and icon resource ids stored under "TITLE", "MSG" and "ICON", with a
  * single OK button.
  */
-public class MessageDialog extends l {
+public class MessageDialog extends DialogFragment {
 
     private int titleRes;
     private int messageRes;
     private int iconRes;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bundle.getInt returns 0 for a missing key, so all three ids must be supplied.
-        titleRes = i().getInt("TITLE");
-        messageRes = i().getInt("MSG");
-        iconRes = i().getInt("ICON");
+        titleRes = getArguments().getInt("TITLE");
+        messageRes = getArguments().getInt("MSG");
+        iconRes = getArguments().getInt("ICON");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new AlertDialog.Builder(l())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setIcon(iconRes)
                 .setTitle(titleRes)
                 .setMessage(messageRes)
@@ -35,12 +35,12 @@ public class MessageDialog extends l {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // clear the dismiss message of a retained dialog before its view goes away
-        if ((b() != null) && s()) {
-            b().setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,18 +16,18 @@ import com.zentevia.chesssudoku.db.gen.Challenge;
 /**
  * Edits the name of the challenge whose id is stored under "CHALLENGE_ID".
  */
-public class RenameChallengeDialog extends l {
+public class RenameChallengeDialog extends DialogFragment {
     private long challengeId;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        challengeId = i().getLong("CHALLENGE_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        challengeId = getArguments().getLong("CHALLENGE_ID");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Context context = l();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getActivity();
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View renameView = layoutInflater.inflate(R.layout.edit_challenge_name_dialog, null);
@@ -46,7 +46,7 @@ public class RenameChallengeDialog extends l {
         // Places the cursor at the end of the prefilled name.
         editTextChallengeName.setSelection(currentName.length());
 
-        return new AlertDialog.Builder(l())
+        return new AlertDialog.Builder(getActivity())
                 .setView(renameView)
                 .setTitle(R.string.custom_challenge_rename)
                 .setPositiveButton(R.string.ok, new RenameChallengeListener(this, editTextChallengeName, defaultName, challenge, currentName))
@@ -54,19 +54,19 @@ public class RenameChallengeDialog extends l {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Opens the soft keyboard together with the dialog, since the field is meant for typing.
-        b().getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // clear the dismiss message of a retained dialog before its view goes away
-        if ((b() != null) && s()) {
-            b().setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 }

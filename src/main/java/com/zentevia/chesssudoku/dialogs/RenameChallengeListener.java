@@ -47,8 +47,8 @@ class RenameChallengeListener implements DialogInterface.OnClickListener {
         // An unchanged name skips the save and sends no report.
         if (changedName) {
             ChallengeDatabaseHelper.getInstance().saveChallenge(challenge);
-            owner.j().a(owner.k(), 1, owner.l().getIntent());
-            owner.a();
+            owner.getTargetFragment().onActivityResult(owner.getTargetRequestCode(), 1, owner.getActivity().getIntent());
+            owner.dismiss();
         }
     }
 

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Asks a yes/no question and passes the answer to the hosting activity through YesNoListener.
  */
-public class YesNoDialog extends l {
+public class YesNoDialog extends DialogFragment {
 
     private int titleRes;
     private int messageRes;
     private int iconRes;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Fails when the dialog is attached, not on a later button press, if the activity cannot
         // receive the answer.
         if (!(activity instanceof YesNoListener)) {
@@ -26,17 +26,17 @@ public class YesNoDialog extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bundle.getInt returns 0 for a missing key, so all three ids must be supplied.
-        titleRes = i().getInt("TITLE");
-        messageRes = i().getInt("MSG");
-        iconRes = i().getInt("ICON");
+        titleRes = getArguments().getInt("TITLE");
+        messageRes = getArguments().getInt("MSG");
+        iconRes = getArguments().getInt("ICON");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new AlertDialog.Builder(l())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setIcon(iconRes)
                 .setTitle(titleRes)
                 .setMessage(messageRes)
@@ -46,12 +46,12 @@ public class YesNoDialog extends l {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // clear the dismiss message of a retained dialog before its view goes away
-        if ((b() != null) && s()) {
-            b().setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 
 }

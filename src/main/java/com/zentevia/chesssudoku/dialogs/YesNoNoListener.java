@@ -15,7 +15,7 @@ class YesNoNoListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((YesNoListener) dialog.l()).onNo();
+        ((YesNoListener) dialog.getActivity()).onNo();
     }
 
 }

@@ -15,6 +15,6 @@ class YesNoYesListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((YesNoListener) dialog.l()).onYes();
+        ((YesNoListener) dialog.getActivity()).onYes();
     }
 }

@@ -27,7 +27,7 @@ class BoardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		
 		// The listener removes itself because resizing triggers another layout pass, which would
 		// otherwise call it again.
-		GameActivity.removeGlobalLayoutListener(activity.boardView, this);
+		GameActivity.removeLayoutListener(activity.boardView, this);
 		if (activity.boardAdapter != null) {
 			activity.boardAdapter.notifyDataSetChanged();
 		}

@@ -2,7 +2,7 @@ package com.zentevia.chesssudoku.game;
 
 import android.util.Log;
 
-import com.zentevia.chesssudoku.model.Difficulty;
+import com.zentevia.chesssudoku.levellist.Difficulty;
 import com.zentevia.chesssudoku.board.Chessboard;
 import com.zentevia.chesssudoku.board.Square;
 import com.zentevia.chesssudoku.board.pieces.Piece;
@@ -29,7 +29,7 @@ public class ChallengeFactory {
 				for (int j = 0; j < dimensions; j++) {
 					char specChar = spec.charAt(i * dimensions + j);
 					// Characters that map to no piece leave the square empty.
-					Piece piece = PieceType.createPiece(specChar);
+					Piece piece = PieceType.fromChar(specChar);
 					if (piece != null) {
 						board.getSquare(i, j).pushPiece(piece);
 					}

@@ -20,7 +20,7 @@ class ChallengeLoadReceiver extends BroadcastReceiver {
 		Bundle extras = data.getExtras();
 		// A challenge is loaded only when the extras are present and no challenge is active yet,
 		// so a late broadcast never replaces a game already in progress.
-		if ((extras != null) && (activity.currentChallenge == null)) {
+		if ((extras != null) && (activity.challenge == null)) {
 			Log.d("Game Activity", "RECEIVED service challenge in broadcaster");
 			// The key must match the extra name used by the sender. A missing key yields 0 from
 			// getLong.

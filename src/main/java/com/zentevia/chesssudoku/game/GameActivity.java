@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-public abstract class GameActivity extends android.support.v7.app.e implements YesNoListener {
+public abstract class GameActivity extends android.support.v7.app.AppCompatActivity implements YesNoListener {
 
     /**
      * Zero matches Toast.LENGTH_SHORT.
@@ -70,7 +70,7 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
     /**
      * Maps each PieceType to its PiecePool, built from the board by extractPieces.
      */
-    Map piecePools;
+    Map<PieceType, PiecePool> piecePools;
 
     protected ProgressBar progressBar;
     protected GridView boardView;
@@ -100,7 +100,7 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
      * Clears the old highlight, on a square or a pool button. Choosing the already selected piece
      * deselects it, and passing null only clears the selection.
      */
-    private void selectCell(Piece piece) {
+    void selectCell(Piece piece) {
         if(selectedCell != null) {
             if(selectedCell.getPosition() != null) { // a board piece is currently selected
                 selectedCell.getPosition().setMarked(false);
@@ -131,7 +131,7 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
      * returning a piece to its pool, which passes false, never triggers a win. Progress is saved
      * after every valid move.
      */
-    private void applyMove(Move move, boolean shouldSendAutoMove) {
+    void applyMove(Move move, boolean shouldSendAutoMove) {
         if(move.isValid()) {
             selectCell(null);
             move.apply();
@@ -190,7 +190,7 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private static void removeLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
+    static void removeLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
         // API 16 renamed this method, so the older name is used below it.
         if(Build.VERSION.SDK_INT < 16) {
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
@@ -374,7 +374,7 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
         loadChallenge(challenge);
     }
 
-    public Map getPiecePools() {
+    public Map<PieceType, PiecePool> getPiecePools() {
         return piecePools;
     }
 
@@ -505,8 +505,8 @@ public abstract class GameActivity extends android.support.v7.app.e implements Y
             args.putInt("MSG", R.string.game_discard_confirm_message);
             args.putInt("ICON", R.drawable.ic_action_discard);
             // The activity implements YesNoListener, and a confirmed discard is handled in onYes.
-            dialog.g(args);
-            dialog.a(f(), "Discard_Progress_Dialog_Tag");
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), "Discard_Progress_Dialog_Tag");
             result = true;
         }
         else if (id == R.id.menu_help) {

@@ -19,27 +19,27 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		if ((activity.boardAdapter != null) && (activity.piecePools != null)) {
 			Square square = (Square)activity.boardAdapter.getItem(position);
 			if ((square != null) && square.hasPiece()) {
-				if (activity.selectedPiece == null) {
+				if (activity.selectedCell == null) {
 					// Unknown pieces mark squares still to be filled, so they cannot be selected.
 					if (!square.hasUnknownPiece()) {
-						activity.setSelectedPiece(square.peekPiece());
+						activity.selectCell(square.peekPiece());
 						activity.boardAdapter.notifyDataSetChanged();
 					}
 				} else {
 					// Tapping the already selected piece again deselects it.
-					if ((activity.selectedPiece != null) && (activity.selectedPiece == square.peekPiece())) {
-						activity.setSelectedPiece(null);
+					if ((activity.selectedCell != null) && (activity.selectedCell == square.peekPiece())) {
+						activity.selectCell(null);
 						activity.boardAdapter.notifyDataSetChanged();
 					} else {
 						Move move = null;
-						MoveSource source = activity.selectedPiece.getLocation();
+						MoveSource source = activity.selectedCell.getPosition();
 						// A piece with no location sits in a pool, so the move starts from its
 						// type's pool.
 						if (source == null) {
-							source = activity.piecePools.get(activity.selectedPiece.type());
+							source = activity.piecePools.get(activity.selectedCell.type());
 						}
 						move = new Move(activity, source, square, true);
-						activity.performMove(move, true);
+						activity.applyMove(move, true);
 					}
 				}
 			}

@@ -23,9 +23,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			if (square != null) {
 				// Returns the top piece to its pool. This works only when nothing is selected or
 				// the selected piece is this very square's top piece.
-				if (square.hasPieces() && ((activity.selectedPiece == null) || (activity.selectedPiece == square.peekPiece()))) {
+				if (square.hasPieces() && ((activity.selectedCell == null) || (activity.selectedCell == square.peekPiece()))) {
 					Move move = new Move(activity, square, activity.piecePools.get(square.peekPiece().type()), true);
-					activity.performMove(move, false);
+					activity.applyMove(move, false);
 				}
 			}
 		}

@@ -1,9 +1,9 @@
 /*
  * Custom tab: row 0 is the fixed create-a-new-challenge entry and rows 1..n are custom challenges,
  * so each row maps to challengeIds index row - 1. loadList installs a fresh, empty ID list and a
- * CreateChallengeAdapter, then a CustomLoadTask fills in the IDs ordered by DateCreatedProperty.
- * Creating, renaming and deleting use request codes 1, 2 and 3. Their results come back to a(int,
- * int, Intent), which reloads the list, refreshes it or removes one ID.
+ * CreateChallengeAdapter, then a CustomLoadTask fills in the IDs ordered by DateCreated.
+ * Creating, renaming and deleting use request codes 1, 2 and 3. Their results come back to
+ * onActivityResult, which reloads the list, refreshes it or removes one ID.
  */
 package com.zentevia.chesssudoku.levellist;
 
@@ -48,9 +48,9 @@ public class CustomLevelListFragment extends LevelListFragment
 		challengeIds = new ArrayList();
 		// challengeIds is replaced on every call, so a reload after creating a challenge starts
 		// from an empty list instead of appending duplicates; this same list object is what the
-		// load task and a(int, int, Intent) modify later, each followed by notifyDataSetChanged.
-		adapter = new CreateChallengeAdapter(l(), challengeIds, drawableMap);
-		a(adapter);
+		// load task and onActivityResult modify later, each followed by notifyDataSetChanged.
+		adapter = new CreateChallengeAdapter(getActivity(), challengeIds, drawableMap);
+		setListAdapter(adapter);
 		
 		// start background thread that loads all the data from the database:
 		// in onPostExecute, the IDs are added to the list
@@ -62,7 +62,7 @@ public class CustomLevelListFragment extends LevelListFragment
 	 * resultCode is not read; the action depends on requestCode alone.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		switch (requestCode)
 		{
@@ -102,17 +102,17 @@ public class CustomLevelListFragment extends LevelListFragment
 
 
 	@Override
-	public void a(ListView l, View v, int position, long id)
+	public void onListItemClick(ListView l, View v, int position, long id)
 	{
 		final ChessSudoku app = ChessSudoku.getInstance();
 		
 		// Row 0 starts creation with request code 1 and no CHALLENGE_ID extra. Any other row opens
-		// that challenge with request code 0, which has no case in a(int, int, Intent).
+		// that challenge with request code 0, which has no case in onActivityResult.
 		if (position == 0)
 		{
 			// clicked on "Create a new challenge":
 			Intent intent = new Intent(app, CustomGameActivity.class);
-			a(intent, 1);
+			startActivityForResult(intent, 1);
 		}
 		else
 		{
@@ -120,12 +120,12 @@ public class CustomLevelListFragment extends LevelListFragment
 			Intent intent = new Intent(app, CustomGameActivity.class);
 			// Row positions are one ahead of challengeIds: row 3 opens challengeIds.get(2).
 			intent.putExtra("CHALLENGE_ID", (Serializable) challengeIds.get(position - 1));
-			a(intent, 0);
+			startActivityForResult(intent, 0);
 		}
 	}
 	
 	@Override
-	public boolean b(MenuItem item)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		// Both actions below index challengeIds with info.position - 1. That index is non-negative
 		// because onCreateContextMenu inflates this menu only for positions above 0.
@@ -138,9 +138,9 @@ public class CustomLevelListFragment extends LevelListFragment
 				RenameChallengeDialog renameChallengeDialog = new RenameChallengeDialog();
 				Bundle renameChallengeDialogArgs = new Bundle();
 				renameChallengeDialogArgs.putLong("CHALLENGE_ID", (Long) challengeIds.get(info.position - 1));	// minus 1: because pos 0 = label + "new challenge" image
-				renameChallengeDialog.g(renameChallengeDialogArgs);
-				renameChallengeDialog.a(this, 2);
-				renameChallengeDialog.a(l().f(), "Rename_Challenge_Dialog_Tag");
+				renameChallengeDialog.setArguments(renameChallengeDialogArgs);
+				renameChallengeDialog.setTargetFragment(this, 2);
+				renameChallengeDialog.show(getActivity().getSupportFragmentManager(), "Rename_Challenge_Dialog_Tag");
 				return true;
 				
 			case R.id.custom_challengelist_delete:
@@ -149,23 +149,23 @@ public class CustomLevelListFragment extends LevelListFragment
 				ChallengeDeleteDialog challengeDeleteDialog = new ChallengeDeleteDialog();
 				Bundle challengeDeleteDialogArgs = new Bundle();
 				challengeDeleteDialogArgs.putLong("CHALLENGE_ID", (Long) challengeIds.get(info.position - 1));	// minus 1: because pos 0 = label + "new challenge" image
-				challengeDeleteDialog.g(challengeDeleteDialogArgs);
-				challengeDeleteDialog.a(this, 3);
-				challengeDeleteDialog.a(l().f(), "Delete_Challenge_Dialog_Tag");
+				challengeDeleteDialog.setArguments(challengeDeleteDialogArgs);
+				challengeDeleteDialog.setTargetFragment(this, 3);
+				challengeDeleteDialog.show(getActivity().getSupportFragmentManager(), "Delete_Challenge_Dialog_Tag");
 				return true;
 				
 			default:
-				return super.b(item);
+				return super.onContextItemSelected(item);
 		}
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 	    // register the list for the context menu (rename/delete on long click):
-	    a(a());
+	    registerForContextMenu(getListView());
 	}
 	
 	@Override
@@ -176,15 +176,15 @@ public class CustomLevelListFragment extends LevelListFragment
 		final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		if (info.position > 0)	// first item in list: "Create a new Challenge" ---> no context menu
 		{
-	        l().getMenuInflater().inflate(R.menu.custom_challengelist_options, menu);
+	        getActivity().getMenuInflater().inflate(R.menu.custom_challengelist_options, menu);
 		}
 	}
 	
 	@Override
-	public void u()
+	public void onResume()
 	{
 		// Only notifies the adapter; challengeIds itself is not reloaded here.
-		super.u();
+		super.onResume();
 		
 		// refresh the list display:
 		adapter.notifyDataSetChanged();

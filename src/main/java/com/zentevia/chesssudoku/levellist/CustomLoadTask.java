@@ -1,6 +1,6 @@
 /*
  * Loads the custom tab's challenges off the main thread. doInBackground asks the fragment's
- * database for the challenges of fragment.difficulty, ordered by DateCreatedProperty.
+ * database for the challenges of fragment.difficulty, ordered by DateCreated.
  * onPostExecute then appends each challenge ID to fragment.challengeIds, posts a scroll when
  * targetPosition is not negative, and notifies the adapter. The task relies on loadList having set
  * database, difficulty, challengeIds and adapter before execute is called.
@@ -42,7 +42,7 @@ class CustomLoadTask extends AsyncTask
 		protected List queryChallenges(String... params)
 		{
 			// query the challenges from the database:
-			final List challenges = fragment.database.queryChallenges(fragment.difficulty, ChallengeDao.Properties.DateCreatedProperty);
+			final List challenges = fragment.database.queryChallenges(fragment.difficulty, ChallengeDao.Properties.DateCreated);
 			
 			return challenges;
 		}
@@ -74,8 +74,8 @@ class CustomLoadTask extends AsyncTask
 					{
 						// Posted rather than run at once, so the scroll happens after this method,
 						// including notifyDataSetChanged, has finished; an IllegalStateException
-						// from a() just skips the scroll.
-						final ListView lv = fragment.a();
+						// from getListView() just skips the scroll.
+						final ListView lv = fragment.getListView();
 						lv.post(new CustomScrollRunnable(this, lv, targetPosition));
 					}
 					catch (IllegalStateException e)

@@ -1,6 +1,6 @@
 /*
  * Tab for one built-in difficulty. loadList installs an empty levelIds list and a
- * ChallengeDataAdapter, then DefaultLoadTask fills in the IDs ordered by NumberProperty. A tap
+ * ChallengeDataAdapter, then DefaultLoadTask fills in the IDs ordered by Number. A tap
  * opens the level in DefaultGameActivity with request code 0, and that result only refreshes the
  * adapter. A locked EXTRA_HARD level shows a message dialog instead of opening.
  */
@@ -38,7 +38,7 @@ public class DefaultLevelListFragment extends LevelListFragment
 		// create new data adapter:
 		levelIds = new ArrayList();
 		adapter = new ChallengeDataAdapter(ChessSudoku.getInstance(), levelIds, drawableMap);
-		a(adapter);
+		setListAdapter(adapter);
 		
 		// start background thread that loads all the data from the database:
 		// in onPostExecute, the IDs are added to the list
@@ -47,7 +47,7 @@ public class DefaultLevelListFragment extends LevelListFragment
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		switch (requestCode)
 		{
@@ -59,19 +59,19 @@ public class DefaultLevelListFragment extends LevelListFragment
 
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		final Resources r = m();
-		// Runs after the base a(Bundle), which has already called loadList, so the locked drawable
+		final Resources r = getResources();
+		// Runs after the base onCreate, which has already called loadList, so the locked drawable
 		// is added to the shared map after the adapter was constructed with it.
 		drawableMap.put("locked", r.getDrawable(R.drawable.locked));
 	}
 
 	
 	@Override
-	public void a(ListView l, View v, int position, long id)
+	public void onListItemClick(ListView l, View v, int position, long id)
 	{
 		// Rows map one-to-one to levelIds, unlike the custom tab, which has an extra first row.
 		final Long levelId = (Long) levelIds.get(position);
@@ -86,15 +86,15 @@ public class DefaultLevelListFragment extends LevelListFragment
 			args.putInt("MSG", R.string.extra_hard_challenge_locked_message);
 			args.putInt("ICON", R.drawable.ic_action_secure);
 			MessageDialog msgDialog = new MessageDialog();
-			msgDialog.g(args);
-			msgDialog.a(l().f(), "Locked_Dialog_Tag");
+			msgDialog.setArguments(args);
+			msgDialog.show(getActivity().getSupportFragmentManager(), "Locked_Dialog_Tag");
 		}
 		else
 		{
 			final ChessSudoku app = ChessSudoku.getInstance();
 			final Intent intent = new Intent(app, DefaultGameActivity.class);
 			intent.putExtra("CHALLENGE_ID", levelId);
-			a(intent, 0);
+			startActivityForResult(intent, 0);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 /*
  * Background loader for a default tab. doInBackground queries the challenges of
- * fragment.difficulty, ordered by NumberProperty. onPostExecute, back on the main thread, appends
+ * fragment.difficulty, ordered by Number. onPostExecute, back on the main thread, appends
  * their IDs to fragment.levelIds, posts a DefaultScrollRunnable when targetPosition is not
  * negative, and notifies the adapter. It reads database, difficulty, levelIds and adapter straight
  * from the fragment, so loadList must set them before execute.
@@ -41,7 +41,7 @@ class DefaultLoadTask extends AsyncTask
 		@SuppressWarnings("rawtypes")
 		protected List queryLevels(String... params)
 		{
-			final List levels = fragment.database.queryChallenges(fragment.difficulty, ChallengeDao.Properties.NumberProperty);
+			final List levels = fragment.database.queryChallenges(fragment.difficulty, ChallengeDao.Properties.Number);
 			
 			return levels;
 		}
@@ -72,7 +72,7 @@ class DefaultLoadTask extends AsyncTask
 					{
 						// Posting defers setSelectionFromTop until the ListView's queue runs it,
 						// after this method, including notifyDataSetChanged, has finished.
-						ListView lv = fragment.a();
+						ListView lv = fragment.getListView();
 						lv.post(new DefaultScrollRunnable(this, lv, targetPosition));
 					}
 					catch (IllegalStateException e)

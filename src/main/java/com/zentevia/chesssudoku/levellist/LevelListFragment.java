@@ -1,14 +1,14 @@
 /*
  * Base for the difficulty tabs. newInstance picks the subclass and stores the difficulty in a
  * one-entry Bundle under the key difficulty; getDifficulty later reads it back and caches it.
- * a(Bundle) builds the shared drawable map, takes the first visible row that e(Bundle) saved under
+ * onCreate builds the shared drawable map, takes the first visible row that onSaveInstanceState saved under
  * TOP_LIST_ITEM, and passes that row to the subclass's loadList.
  */
 package com.zentevia.chesssudoku.levellist;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Defines the process of creating Fragments that contain ListViews.
  */
-public abstract class LevelListFragment extends aq
+public abstract class LevelListFragment extends ListFragment
 {
 	
 	public static LevelListFragment newInstance(Difficulty difficulty)
@@ -43,7 +43,7 @@ public abstract class LevelListFragment extends aq
 		// put in fragment args difficulty (for access by the real fragment later)
 		Bundle args = new Bundle(1);	// of course need only one key-value pair
 		args.putSerializable("difficulty", difficulty);	// save difficulty for later access
-		fragment.g(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -58,7 +58,7 @@ public abstract class LevelListFragment extends aq
 		if (difficulty == null)
 		{
 			// get difficulty from fragment args:
-			difficulty = (Difficulty) i().getSerializable("difficulty");
+			difficulty = (Difficulty) getArguments().getSerializable("difficulty");
 		}
 		return difficulty;
 	}
@@ -67,9 +67,9 @@ public abstract class LevelListFragment extends aq
 	
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		// Set before loadList runs, because the load tasks read fragment.difficulty directly
 		// instead of calling getDifficulty.
@@ -80,7 +80,7 @@ public abstract class LevelListFragment extends aq
 		// Must be filled before loadList below, since both list adapters are constructed with this
 		// map.
 		drawableMap = new HashMap();
-		final Resources r = m();
+		final Resources r = getResources();
 		drawableMap.put("solved", r.getDrawable(R.drawable.solved));
 		drawableMap.put("unsolved", r.getDrawable(R.drawable.unsolved));
 		
@@ -96,11 +96,11 @@ public abstract class LevelListFragment extends aq
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		 
-		ListView listView = a();
+		ListView listView = getListView();
 		listView.setDivider(null);	// no divider
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);	// no visual feedback on single click (works)
 		listView.setClickable(true);	// single click triggers onListItemClick again after scrolling (works after all)
@@ -128,16 +128,16 @@ public abstract class LevelListFragment extends aq
 	protected Difficulty difficulty;
 	
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		
-		// Stays 0 whenever a() throws IllegalStateException, so the next restore starts at the
+		// Stays 0 whenever getListView() throws IllegalStateException, so the next restore starts at the
 		// top.
 		scrollPosition = 0;
 		try
 		{
-			scrollPosition = a().getFirstVisiblePosition();
+			scrollPosition = getListView().getFirstVisiblePosition();
 		}
 		catch (IllegalStateException e)
 		{

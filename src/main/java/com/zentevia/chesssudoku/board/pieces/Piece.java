@@ -41,6 +41,15 @@ public abstract class Piece {
         return threatVisitor.consumeThreatFlag();
     }
 
+    /**
+     * Counts one attack more on the square this piece stands on.
+     */
+    public void markAttacked() {
+        if (this.position != null) {
+            this.position.incrementAttacks();
+        }
+    }
+
     public Square getPosition() {
         return this.position;
     }

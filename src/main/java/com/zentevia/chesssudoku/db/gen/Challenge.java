@@ -8,7 +8,7 @@ import com.zentevia.chesssudoku.board.Chessboard;
 import com.zentevia.chesssudoku.board.pieces.Piece;
 import com.zentevia.chesssudoku.board.pieces.PieceType;
 import com.zentevia.chesssudoku.db.ChallengeDatabaseHelper;
-import com.zentevia.chesssudoku.game.Difficulty;
+import com.zentevia.chesssudoku.levellist.Difficulty;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -111,7 +111,7 @@ public class Challenge {
     public static int getSolvedCount(Difficulty difficulty) {
         // All solved counters share this preferences file, one key per difficulty from
         // getSolvedKey.
-        SharedPreferences sharedPreferences = ChessSudoku.getContext().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
+        SharedPreferences sharedPreferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
             Context.MODE_PRIVATE);
         // A difficulty with no stored value counts as 0 solved.
         return sharedPreferences.getInt(Challenge.getSolvedKey(difficulty), 0);
@@ -127,7 +127,7 @@ public class Challenge {
      *            The amount of puzzles solved.
      */
     public static void setSolvedCount(Difficulty difficulty, int amount) {
-        SharedPreferences sharedPreferences = ChessSudoku.getContext().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
+        SharedPreferences sharedPreferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
             Context.MODE_PRIVATE);
 
         String key = Challenge.getSolvedKey(difficulty);
@@ -350,7 +350,7 @@ public class Challenge {
             // If the current character is a piece, places it in the square at
             // the [row, col] position.
             if (piece != null)
-                chessboard.getSquare(row, col).setPiece(piece);
+                chessboard.getSquare(row, col).pushPiece(piece);
         }
 
         // Resets the chessboard pieces.
@@ -409,7 +409,7 @@ public class Challenge {
 
         // Gets the difficulty string and opens the shared preferences.
         String key = Challenge.getSolvedKey(difficulty);
-        SharedPreferences sharedPreferences = ChessSudoku.getContext().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
+        SharedPreferences sharedPreferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA",
             Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 

@@ -1,15 +1,50 @@
 package com.zentevia.chesssudoku.db.gen;
 
-import a.a.a.b.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import java.util.Date;
+
 /**
  * DAO for table CHALLENGE.
  */
-public class ChallengeDao extends a.a.a.a_2 {
+public class ChallengeDao extends AbstractDao {
+
+    /**
+     * Properties of entity Challenge.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column index and must match the offsets used by the DAO; the last
+         * is the column name in SQL.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Number = new Property(2, Integer.class, "number", false, "NUMBER");
+        /**
+         * Primitive types mark the NOT NULL columns, and boxed types the nullable ones.
+         */
+        public final static Property DifficultyNumber = new Property(3, int.class, "difficultyNumber", false, "DIFFICULTY_NUMBER");
+        /**
+         * Booleans map to INTEGER columns holding 1 or 0.
+         */
+        public final static Property DynamicAttacks = new Property(4, boolean.class, "dynamicAttacks", false, "DYNAMIC_ATTACKS");
+        public final static Property ChessPosition = new Property(5, String.class, "chessPosition", false, "CHESS_POSITION");
+        public final static Property UserProgress = new Property(6, String.class, "userProgress", false, "USER_PROGRESS");
+        public final static Property Locked = new Property(7, boolean.class, "locked", false, "LOCKED");
+        /**
+         * Dates map to INTEGER columns holding epoch milliseconds.
+         */
+        public final static Property DateSaved = new Property(8, Date.class, "dateSaved", false, "DATE_SAVED");
+        public final static Property DateSolved = new Property(9, Date.class, "dateSolved", false, "DATE_SOLVED");
+        public final static Property DateCreated = new Property(10, Date.class, "dateCreated", false, "DATE_CREATED");
+    }
 
     /**
      * Table name used in the CREATE TABLE statement below; the column order there must match the
@@ -17,7 +52,7 @@ public class ChallengeDao extends a.a.a.a_2 {
      */
     public static final String TABLENAME = "CHALLENGE";
 
-    public ChallengeDao(a_2 config, ChallengeDaoSession daoSession) {
+    public ChallengeDao(DaoConfig config, ChallengeDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -61,13 +96,13 @@ public class ChallengeDao extends a.a.a.a_2 {
 
     /** Returns the key of the given entity. */
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return keyOf((Challenge) entity);
     }
 
     /** Assigns the row id of an inserted entity as its key. */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return assignKey((Challenge) entity, rowId);
     }
 
@@ -130,14 +165,14 @@ public class ChallengeDao extends a.a.a.a_2 {
      * {@link SQLiteStatement}.
      */
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Challenge) entity);
     }
 
 
     /** Challenges can be updated. */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -163,14 +198,14 @@ public class ChallengeDao extends a.a.a.a_2 {
      
     /** Reads the key from the cursor. */
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return readLongKey(cursor, offset);
     }
 
-    /** Reads the entity from the cursor. */
+    /** Only AbstractDao.refresh calls this, and nothing here refreshes a challenge. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not used");
     }
    
 }

@@ -1,11 +1,11 @@
 package com.zentevia.chesssudoku.db.gen;
 
-import a.a.a.a.d;
-import a.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class ChallengeDaoMaster extends b_2 {
+public class ChallengeDaoMaster extends AbstractDaoMaster {
     /** Current version of the schema. */
     public static final int SCHEMA_VERSION = 1;
 
@@ -22,7 +22,8 @@ public class ChallengeDaoMaster extends b_2 {
     {
         // The instance initializer runs before the constructor body, so ChallengeDao is registered
         // on every instance.
-        a(ChallengeDao.class);
+        // ChallengeDao extends the raw AbstractDao, so its class is passed raw.
+        registerDaoClass((Class) ChallengeDao.class);
     }
 
     /**
@@ -39,7 +40,17 @@ public class ChallengeDaoMaster extends b_2 {
 
     /** Creates the session associated with the current database. */
     public ChallengeDaoSession createSession() {
-        return new ChallengeDaoSession(a_3, d.Session, c);
+        return new ChallengeDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public ChallengeDaoSession newSession() {
+        return createSession();
+    }
+
+    @Override
+    public ChallengeDaoSession newSession(IdentityScopeType type) {
+        return new ChallengeDaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.zentevia.chesssudoku.db.gen;
 
-import a.a.a.a.d;
-import a.a.a.b.a_2;
-import a.a.a.c_2;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -14,10 +14,10 @@ import java.util.Map;
  * This class is managed by the DaoMaster and should NOT be instantiated
  * directly.
  */
-public class ChallengeDaoSession extends c_2 {
+public class ChallengeDaoSession extends AbstractDaoSession {
 
     /** The challenge dao configuration. */
-    private final a_2 challengeDaoConfig;
+    private final DaoConfig challengeDaoConfig;
 
     /** The challenge dao. */
     private final ChallengeDao challengeDao;
@@ -33,18 +33,18 @@ public class ChallengeDaoSession extends c_2 {
      *            The map of all the dao configuration. NOTE: This must always
      *            contain all the daos for all tables!
      */
-    public ChallengeDaoSession(SQLiteDatabase db, d type, Map daoConfigMap) {
+    public ChallengeDaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
 
         // Gets the DAO configurations.
-        challengeDaoConfig = ((a_2) daoConfigMap.get(ChallengeDao.class)).a();
-        challengeDaoConfig.a(type);
+        challengeDaoConfig = ((DaoConfig) daoConfigMap.get(ChallengeDao.class)).clone();
+        challengeDaoConfig.initIdentityScope(type);
 
         // Creates the DAO's.
         challengeDao = new ChallengeDao(challengeDaoConfig, this);
 
         // Registers all the DAO's.
-        a(Challenge.class, challengeDao);
+        registerDao(Challenge.class, challengeDao);
     }
 
     /**

@@ -34,11 +34,13 @@ public class Move {
 			from.peekPiece().clearAttacks();
 		}
 		Piece piece = from.popPiece();
-		// The vacated square takes the attack limit of the unknown type.
+		// The vacated square takes the attack limit of the unknown type, and an unknown piece
+		// marks it as a square to fill again.
 		if (fromBoard) {
 			((Square)from).setMaxAttacks(PieceType.UNKNOWN.getMaxAttacks());
+			from.pushPiece(PieceType.UNKNOWN.createPiece());
 		} else {
-			activity.updatePool(piece.type());
+			activity.refreshPieceCount(piece.type());
 		}
 		return piece;
 	}
@@ -55,7 +57,7 @@ public class Move {
 		}
 		to.pushPiece(piece);
 		if (!toBoard) {
-			activity.updatePool(piece.type());
+			activity.refreshPieceCount(piece.type());
 		} else if (clearsSelection) {
 			// Called for its effect of recomputing attacks; the result is ignored.
 			piece.isThreatened();
@@ -77,8 +79,8 @@ public class Move {
 			if (!moveParts[0].equals("")) {
 				pt = PieceType.valueOf(moveParts[0]);
 			}
-			MoveSource from = activity.findMoveSource(moveParts[1]);
-			MoveSource to = activity.findMoveSource(moveParts[2]);
+			MoveSource from = activity.parseCell(moveParts[1]);
+			MoveSource to = activity.parseCell(moveParts[2]);
 			boolean clearsSelection = Boolean.parseBoolean(moveParts[3]);
 			MoveType moveType = MoveType.valueOf(moveParts[4]);
 			move = new Move(activity, from, to, clearsSelection);
@@ -148,7 +150,7 @@ public class Move {
 				pieceType = toPiece.type();
 				PiecePool pool = activity.getPiecePools().get(pieceType);
 				pool.pushPiece(toPiece);
-				activity.updatePool(pieceType);
+				activity.refreshPieceCount(pieceType);
 			}
 		}
 		placeAt(fromPiece, to);
@@ -168,7 +170,7 @@ public class Move {
 			} else {
 				PiecePool pool = activity.getPiecePools().get(pieceType);
 				fromPiece = pool.popPiece();
-				activity.updatePool(pieceType);
+				activity.refreshPieceCount(pieceType);
 			}
 			placeAt(fromPiece, to);
 		}
