@@ -91,6 +91,8 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	private int migrate(SQLiteDatabase db, int version)
 	{
 		SharedPreferences gameProgressPrefs = ChessSudoku.getInstance().getSharedPreferences("Chess_Sudoku_game_progress", 0);
+		// Read before the legacy progress below clears the whole file.
+		int oldStyleCounterPreference = gameProgressPrefs.getInt("Chess_sudoku_solved_puzzles", 0);
 		//Check for legacy user progress system
 		if (gameProgressPrefs.contains("Level_Selection_user_progress_easy")
 				|| gameProgressPrefs.contains("Level_Selection_user_progress_moderate")
@@ -163,7 +165,6 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 		}
 
 		//Check for old user solved puzzle count system
-		int oldStyleCounterPreference = gameProgressPrefs.getInt("Chess_sudoku_solved_puzzles", 0);
 		Log.i("DatabaseHelper", "Found " + oldStyleCounterPreference + " total solved challenges.");
 		// This clears the whole preferences file again, including the counter that was just read.
 		gameProgressPrefs.edit().clear().commit();
@@ -174,11 +175,11 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 				Challenge.getSolvedCount(Difficulty.EXTRA_HARD));
 
 		// This is the part of the old total not already accounted for by migrated solves. For
-		// example, an old count of 30 with 10 found in the database gives 20. The larger of 10 and
-		// 20, which is 20, is stored under CUSTOM.
+		// example, an old count of 30 with 10 found in the database gives 20, which is stored
+		// under CUSTOM; a count below the migrated solves stores 0.
 		int legacyChallengesFound = oldStyleCounterPreference-challengesFoundInDb;
 
-		Challenge.setSolvedCount(Difficulty.CUSTOM, Math.max(challengesFoundInDb, legacyChallengesFound));
+		Challenge.setSolvedCount(Difficulty.CUSTOM, Math.max(0, legacyChallengesFound));
 
 		Log.i("DatabaseHelper", "[DONE] Migration to database version 1");
 		return version + 1;

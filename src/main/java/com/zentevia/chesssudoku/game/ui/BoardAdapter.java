@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -75,16 +76,18 @@ public class BoardAdapter extends BaseAdapter {
 
         Resources resources = context.getResources();
         Square square = (Square) getItem(position);
-        int background = resources.getColor(square.isMarked() ? R.color.cell_marked
+        int color = resources.getColor(square.isMarked() ? R.color.cell_marked
                 : (square.hasUnknownPiece() ? R.color.cell_to_fill : R.color.cell_empty));
+        // The inset lets the grid's own background show between the cells as lines.
+        Drawable background = new InsetDrawable(new ColorDrawable(color), 1);
         if (square.hasPieces()) {
             cell.setText("");
             cell.setBackgroundDrawable(new LayerDrawable(new Drawable[] {
-                    new ColorDrawable(background), resources.getDrawable(pieceImage(square.peekPiece().type())) }));
+                    background, resources.getDrawable(pieceImage(square.peekPiece().type())) }));
         } else {
             cell.setText(square.hasPiece() ? "" : String.valueOf(dynamicAttacks ? square.getAttacks() : square.getMaxAttacks()));
             cell.setTextColor(resources.getColor(R.color.cell_text));
-            cell.setBackgroundColor(background);
+            cell.setBackgroundDrawable(background);
         }
         return cell;
     }
