@@ -51,7 +51,7 @@ public class CustomGameActivity extends GameActivity {
         // only ever grows.
         if(challenge != null && challenge.getDifficulty() == Difficulty.CUSTOM) {
             SharedPreferences preferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA", Context.MODE_PRIVATE);
-            int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", -1);
+            int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", 0);
             if(challenge.getNumber() > highest) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", challenge.getNumber());
@@ -111,7 +111,7 @@ public class CustomGameActivity extends GameActivity {
     @Override
     protected void reloadChallenge() {
         SharedPreferences preferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA", Context.MODE_PRIVATE);
-        int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", -1);
+        int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", 0);
         Challenge unloaded = ChallengeDatabaseHelper.getInstance().findChallenge(Difficulty.CUSTOM, highest + 1);
         if(unloaded != null) {
             Log.d("CustomGameActivity", "Found UNLOADED Challenge to load");
@@ -168,7 +168,7 @@ public class CustomGameActivity extends GameActivity {
         if(!this.restoring) {
             Log.d("CustomGameActivity", "TRYING to UPDATE highest custom challenge number ever recognized");
             SharedPreferences preferences = ChessSudoku.getInstance().getSharedPreferences("PREF_FILE_CHALLENGES_DATA", Context.MODE_PRIVATE);
-            int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", -1);
+            int highest = preferences.getInt("HIGHEST_CUSTOM_CHALLENGE_EVER_RECOGNIZED", 0);
             Challenge next = ChallengeDatabaseHelper.getInstance().findChallenge(Difficulty.CUSTOM, highest + 1);
             if(next != null) {
                 SharedPreferences.Editor editor = preferences.edit();
