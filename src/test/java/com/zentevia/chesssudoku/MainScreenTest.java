@@ -55,6 +55,11 @@ public class MainScreenTest extends AppTest {
         return ChallengeDatabaseHelper.getInstance().findChallenge(difficulty, number);
     }
 
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -134,6 +139,8 @@ public class MainScreenTest extends AppTest {
         assertTrue(text(second, R.id.tvDescription).startsWith("Saved on "));
         assertEquals("Challenge 25", text(easy.getAdapter().getView(24, null, easy), R.id.tvTitle));
 
+        layout(easy);
+        assertEquals("Unsolved", text(easy.getChildAt(0), R.id.tvDescription));
         easy.performItemClick(null, 0, 0);
         Intent level = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(DefaultGameActivity.class.getName(), level.getComponent().getClassName());
@@ -141,8 +148,7 @@ public class MainScreenTest extends AppTest {
         ChallengeDatabaseHelper.getInstance().saveChallenge(stored(Difficulty.EASY, 1));
         shadowOf(main).receiveResult(level, Activity.RESULT_CANCELED, null);
         idle();
-        easy.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        easy.layout(0, 0, 480, 800);
+        layout(easy);
         assertTrue(text(easy.getChildAt(0), R.id.tvDescription).startsWith("Solved on "));
         assertEquals(R.drawable.solved, icon(easy.getChildAt(0)));
 
