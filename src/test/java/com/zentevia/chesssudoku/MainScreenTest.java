@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zentevia.chesssudoku.db.ChallengeDatabaseHelper;
 import com.zentevia.chesssudoku.db.gen.Challenge;
@@ -53,15 +52,6 @@ public class MainScreenTest extends AppTest {
 
     private static Challenge stored(Difficulty difficulty, int number) {
         return ChallengeDatabaseHelper.getInstance().findChallenge(difficulty, number);
-    }
-
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int icon(View row) {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zentevia.chesssudoku.AppTest;
 import com.zentevia.chesssudoku.MainActivity;
@@ -56,13 +55,8 @@ public class CustomChallengeTest extends AppTest {
     }
 
     private View row(int position) {
-        custom.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        custom.layout(0, 0, 480, 800);
+        layout(custom);
         return custom.getChildAt(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private Intent tapRow(int position) throws Exception {
