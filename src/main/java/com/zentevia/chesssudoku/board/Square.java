@@ -140,10 +140,7 @@ public class Square implements MoveSource {
     // Linear index of this square on the board
     @Override
     public String describe() {
-        // Multiplies by the row count rather than the column count; the index is unique only on
-        // square boards, e.g. 3 rows and 4 columns give 4 for both (1,1) and (1,0)... and (0,4)
-        // does not exist, but (1,2) and (2,-1) overlap in range.
-        return "" + (row * getBoard().getRowCount() + column);
+        return "" + (row * getBoard().getColumnCount() + column);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 			for (Challenge challenge : challenges) {
 				int number = challenge.getNumber();
 				// Old progress covers at most twelve levels per difficulty, so challenges numbered
-				// outside 1..12 keep their inserted state.
+				// outside 1..12, or beyond a shorter stored string, keep their inserted state.
 				if(number < 1 || number > 12){
 					continue;
 				}
@@ -123,16 +123,16 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 
 				switch (challenge.getDifficulty()) {
 					case EASY:
-						solved = pastProgress.get(0)[(number - 1)];
+						solved = number <= pastProgress.get(0).length && pastProgress.get(0)[(number - 1)];
 						break;
 					case MODERATE:
-						solved = pastProgress.get(1)[(number - 1)];
+						solved = number <= pastProgress.get(1).length && pastProgress.get(1)[(number - 1)];
 						break;
 					case HARD:
-						solved = pastProgress.get(2)[(number - 1)];
+						solved = number <= pastProgress.get(2).length && pastProgress.get(2)[(number - 1)];
 						break;
 					case EXTRA_HARD:
-						solved = pastProgress.get(3)[(number - 1)];
+						solved = number <= pastProgress.get(3).length && pastProgress.get(3)[(number - 1)];
 						break;
 				}
 
@@ -347,6 +347,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 			}
 		}
 		this.challengeDao.insertInTx(toInsert);
+		result.addAll(toInsert);
 		Log.i("DatabaseHelper", "[end] inserting challenges");
 		return result;
 	}

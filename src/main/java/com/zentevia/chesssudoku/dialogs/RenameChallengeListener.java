@@ -35,7 +35,7 @@ class RenameChallengeListener implements DialogInterface.OnClickListener {
             // delete name
             challenge.setName(null);
             Log.i("RenameChallengeDialog", "Delete challenge name " + currentName);
-            changedName = true;
+            changedName = !currentName.equals(defaultName);
         } else if (!newName.equals(currentName)) {
             // modify name
             challenge.setName(newName);

@@ -350,7 +350,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
             }
             else { // is a position on the board
                 int position = Integer.parseInt(key);
-                int size = board.getRowCount();
+                int size = board.getColumnCount();
                 result = board.getSquare(position / size, position % size);
             }
         }
@@ -547,7 +547,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
 
     /**
      * Saves the challenge id, the selected cell as its pool or square description, and the move
-     * history oldest first. The history is removed from the front until moveHistory is empty.
+     * history oldest first. The history itself stays, since the same activity may return.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -567,9 +567,9 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
 
             if(moveHistory != null && !moveHistory.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
-                while(!moveHistory.isEmpty()) {
-                    builder.append(((Move) moveHistory.remove(0)).serialize());
-                    if(!moveHistory.isEmpty()) builder.append(moveSeparator);
+                for(int i = 0; i < moveHistory.size(); i++) {
+                    builder.append(((Move) moveHistory.get(i)).serialize());
+                    if(i < moveHistory.size() - 1) builder.append(moveSeparator);
                 }
                 outState.putString(lastMovesKey, builder.toString());
             }

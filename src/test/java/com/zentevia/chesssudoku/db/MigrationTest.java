@@ -68,6 +68,14 @@ public class MigrationTest extends AppTest {
     }
 
     @Test
+    public void aShortOldProgressLeavesTheLevelsBeyondItUnsolved() {
+        oldProgress().edit().putString("Level_Selection_user_progress_moderate", "01").commit();
+        migrate();
+        assertTrue(stored(Difficulty.MODERATE, 2).isSolved());
+        assertFalse(stored(Difficulty.MODERATE, 3).isSolved());
+    }
+
+    @Test
     public void anOldCounterAloneGoesToTheCustomCount() {
         oldProgress().edit().putInt("Chess_sudoku_solved_puzzles", 7).commit();
         migrate();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -220,6 +221,8 @@ public class GamePlayTest extends AppTest {
         tap(7);
         tap(6);
         pool(R.id.chessboard_button_knight).performClick();
+        // going to the background and back saves the state but keeps the history
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
         controller.recreate();
         game = controller.get();
         idle();
