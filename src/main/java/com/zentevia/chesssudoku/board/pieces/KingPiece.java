@@ -20,7 +20,7 @@ public class KingPiece extends Piece {
 
     @Override
     public void visitMoves(SquareListener visitor) {
-        if (this.position == null || this.position == null) {
+        if (this.position == null) {
             return;
         }
 

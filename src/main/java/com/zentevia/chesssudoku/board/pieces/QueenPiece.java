@@ -17,7 +17,7 @@ public class QueenPiece extends Piece {
 
     @Override
     public void visitMoves(SquareListener visitor) {
-        if (this.position == null || this.position == null) {
+        if (this.position == null) {
             return;
         }
 
