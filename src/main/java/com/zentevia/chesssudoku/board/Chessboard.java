@@ -60,7 +60,7 @@ public class Chessboard {
      * Removes all pieces from the board and groups them by type into pools.
      * Optionally leaves an unknown piece on each emptied square.
      */
-    public Map extractPieces(boolean unknownPieceCharsOnly, boolean markCapturedPiecesAsAttacked) {
+    public Map extractPieces(boolean leaveUnknownPieces, boolean markCapturedPiecesAsAttacked) {
         // Keys are PieceType and values PiecePool; each type gets one pool, created on first
         // sight.
         Map pieces = new HashMap();
@@ -82,7 +82,7 @@ public class Chessboard {
                     piece = square.popPiece();
                     // With the flag set, each emptied square gets an UNKNOWN placeholder, so
                     // hasPiece stays true but hasPieces turns false.
-                    if (unknownPieceCharsOnly)
+                    if (leaveUnknownPieces)
                         square.pushPiece(PieceType.UNKNOWN.createPiece());
                     type = piece.type();
 

@@ -12,7 +12,7 @@ class ChallengeDeleteOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ChallengeDatabaseHelper challengeDb = ChallengeDatabaseHelper.getInstance();
         // The id is put in the intent after the deletion, so the receiver learns which challenge
         // was removed.

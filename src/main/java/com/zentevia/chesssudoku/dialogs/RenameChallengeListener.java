@@ -26,7 +26,7 @@ class RenameChallengeListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         String newName = editTextChallengeName.getText().toString();
         boolean changedName;
         // An empty field or the default name stores null, so the challenge falls back to showing

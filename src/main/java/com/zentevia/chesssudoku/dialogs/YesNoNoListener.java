@@ -14,7 +14,7 @@ class YesNoNoListener implements DialogInterface.OnClickListener {
      * The cast relies on the YesNoListener check made at attach time.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ((YesNoListener) dialog.getActivity()).onNo();
     }
 

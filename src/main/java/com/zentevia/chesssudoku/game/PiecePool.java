@@ -10,8 +10,8 @@ import java.util.LinkedList;
 public class PiecePool extends LinkedList<Piece> implements MoveSource {
 	private PieceType type;
 	
-    public PiecePool(PieceType t) {
-        type = t;
+    public PiecePool(PieceType type) {
+        this.type = type;
     }
     
     public PieceType getType() {
@@ -50,6 +50,6 @@ public class PiecePool extends LinkedList<Piece> implements MoveSource {
 	@Override
 	public String describe() {
 		// Describes the pool by its type symbol, which move parsing resolves back to this pool.
-		return new StringBuilder().append(type.getSymbol()).toString();
+		return String.valueOf(type.getSymbol());
 	}
 }

@@ -9,8 +9,8 @@ import com.zentevia.chesssudoku.board.SquareListener;
 class ResetVisitor implements SquareListener {
     final Piece piece;
 
-    ResetVisitor(Piece something) {
-        this.piece = something;
+    ResetVisitor(Piece piece) {
+        this.piece = piece;
     }
 
     @Override
