@@ -15,7 +15,7 @@ public class LoopPageListener implements ViewPager.OnPageChangeListener
 
     private boolean isSettling()
     {
-        return scrollState == 2;
+        return scrollState == ViewPager.SCROLL_STATE_SETTLING;
     }
 
     private void wrapAround()

@@ -3,6 +3,7 @@ package com.zentevia.chesssudoku.db;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -38,9 +39,8 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	 */
 	private static boolean allSolved(Boolean[] progress)
 	{
-		int i = progress.length;
-		for (int j = 0; j < i; j++)
-			if (!progress[j].booleanValue())
+		for (int j = 0; j < progress.length; j++)
+			if (!progress[j])
 				return false;
 		return true;
 	}
@@ -58,7 +58,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 		{
 			progressArr = new Boolean[value.length()];
 			for (int i = 0; i < value.length(); i++)
-				progressArr[i] = (value.charAt(i) == '1' ? true : false);
+				progressArr[i] = value.charAt(i) == '1';
 		} else {
 			progressArr = new Boolean[12];
 			Arrays.fill(progressArr, Boolean.FALSE);
@@ -90,7 +90,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	 */
 	private int migrate(SQLiteDatabase db, int version)
 	{
-		SharedPreferences gameProgressPrefs = ChessSudoku.getInstance().getSharedPreferences("Chess_Sudoku_game_progress", 0);
+		SharedPreferences gameProgressPrefs = ChessSudoku.getInstance().getSharedPreferences("Chess_Sudoku_game_progress", Context.MODE_PRIVATE);
 		// Read before the legacy progress below clears the whole file.
 		int oldStyleCounterPreference = gameProgressPrefs.getInt("Chess_sudoku_solved_puzzles", 0);
 		//Check for legacy user progress system
@@ -101,7 +101,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 
 			Log.i("DatabaseHelper", "Found old user progress. Migrating user progress to db version 1...");
 
-			ArrayList<Boolean[]> pastProgress = new ArrayList();
+			ArrayList<Boolean[]> pastProgress = new ArrayList<>();
 			pastProgress.add(readProgress(gameProgressPrefs, "Level_Selection_user_progress_easy"));
 			pastProgress.add(readProgress(gameProgressPrefs, "Level_Selection_user_progress_moderate"));
 			pastProgress.add(readProgress(gameProgressPrefs, "Level_Selection_user_progress_hard"));
@@ -221,7 +221,7 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	public List<Challenge> insertChallenges(SQLiteDatabase db)
 	{
 
-		HashMap<Difficulty, String[]> boardSets = new HashMap();
+		HashMap<Difficulty, String[]> boardSets = new HashMap<>();
 
 		boardSets.put(Difficulty.EASY, (new String[] {
 				"000000nb0", "000000000000000000r000000000k0000000", "0000q000000rb000000000000", "00000000kb0000b0", "00000000000000b0000000q0r", "0rqb000000000000",
@@ -315,9 +315,9 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 						"0rn00qqq0qqkrk00nqb0000nr00000bbknbk"}));
 
 
-		ArrayList<Challenge> result = new ArrayList();
+		ArrayList<Challenge> result = new ArrayList<>();
 		Log.i("DatabaseHelper", "[start] inserting challenges");
-		LinkedList<Challenge> toInsert = new LinkedList();
+		LinkedList<Challenge> toInsert = new LinkedList<>();
 		Date date = new Date();
 		for (Difficulty diff : boardSets.keySet())
 		{

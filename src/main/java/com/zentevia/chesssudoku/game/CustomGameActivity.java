@@ -97,7 +97,6 @@ public class CustomGameActivity extends GameActivity {
             newChallenge = false;
             deleteSolvedChallenge = false;
             intent = new Intent(this, DefaultChallengeLoadService.class);
-            long id = getIntent().getExtras().getLong("CHALLENGE_ID");
             intent.putExtra("CHALLENGE_ID", getIntent().getExtras().getLong("CHALLENGE_ID"));
         }
         else {

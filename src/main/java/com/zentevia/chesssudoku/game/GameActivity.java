@@ -45,15 +45,11 @@ import com.zentevia.chesssudoku.game.ui.BoardAdapter;
 import com.zentevia.chesssudoku.instructions.InstructionsActivity;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 
 public abstract class GameActivity extends android.support.v7.app.AppCompatActivity implements YesNoListener {
 
-    /**
-     * Zero matches Toast.LENGTH_SHORT.
-     */
-    static final private int WIN_TOAST_DURATION = 0;
+    static final private int WIN_TOAST_DURATION = Toast.LENGTH_SHORT;
     private final String selectedPiecePosKey = "SELECTED_PIECE_POS";
     private final String restoreActivityKey = "RESTORE_ACTIVITY";
     private final String lastMovesKey = "LAST_MOVES";
@@ -127,11 +123,11 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
     }
 
     /**
-     * Invalid moves change nothing. The win check runs only when shouldSendAutoMove is true, so
+     * Invalid moves change nothing. The win check runs only when checkForWin is true, so
      * returning a piece to its pool, which passes false, never triggers a win. Progress is saved
      * after every valid move.
      */
-    void applyMove(Move move, boolean shouldSendAutoMove) {
+    void applyMove(Move move, boolean checkForWin) {
         if(move.isValid()) {
             selectCell(null);
             move.apply();
@@ -141,8 +137,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
 
             // A win needs both the flag and a solved board. The win branch shows the toast,
             // enables Solve and marks the challenge solved.
-            if(!shouldSendAutoMove || !ChallengeFactory.isSolved(board)) {}
-            else {
+            if(checkForWin && ChallengeFactory.isSolved(board)) {
                 showWinToast();
                 enableSolve();
                 challenge.markSolved();
@@ -192,7 +187,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     static void removeLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
         // API 16 renamed this method, so the older name is used below it.
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         }
         else {
@@ -263,7 +258,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
         if(type == null) {return; }
         Button button = findPieceButton(type);
         if(button == null) { return; }
-        LinkedList pool = (LinkedList) piecePools.get(type);
+        PiecePool pool = piecePools.get(type);
         button.setText(String.valueOf(pool == null ? 0 : pool.size()));
     }
 
@@ -305,7 +300,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
                 if(piece != null && piece.type() != PieceType.UNKNOWN) {
                     board.getSquare(i / size, i % size).swapPiece(piece);
                     piece.isThreatened();
-                    ((PiecePool) piecePools.get(piece.type())).pop();
+                    piecePools.get(piece.type()).pop();
                 }
             }
         }
@@ -346,7 +341,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
         if(key != null && key.length() > 0) {
             PieceType type = PieceType.fromLetter(key.charAt(0));
             if(type != null) { // is a piece pool
-                result = ((MoveSource) piecePools.get(type));
+                result = piecePools.get(type);
             }
             else { // is a position on the board
                 int position = Integer.parseInt(key);
@@ -391,7 +386,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
             if(refPiece == null) return;
 
             PieceType type = PieceType.valueOf(refPiece);
-            PiecePool pool = (PiecePool) piecePools.get(type);
+            PiecePool pool = piecePools.get(type);
 
             if(selectedCell != null && selectedCell.getPosition() != null && selectedCell.type() == type) {
                 Square from = selectedCell.getPosition();
@@ -458,7 +453,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
         getMenuInflater().inflate(getMenuResId(), menu);
         solveItem = menu.findItem(R.id.solve);
         undoItem = menu.findItem(R.id.undo);
-        if (solveEnabled == false) {
+        if (!solveEnabled) {
             disableSolve();
         }
         else {
@@ -560,7 +555,7 @@ public abstract class GameActivity extends android.support.v7.app.AppCompatActiv
 
             if (selectedCell != null) {
                 String position = (selectedCell.getPosition() == null) ?
-                                ((PiecePool) piecePools.get(selectedCell.type())).describe() :
+                                piecePools.get(selectedCell.type()).describe() :
                                 selectedCell.getPosition().describe();
                 outState.putString(selectedPiecePosKey, position);
             }

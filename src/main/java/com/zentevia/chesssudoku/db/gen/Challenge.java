@@ -421,7 +421,7 @@ public class Challenge {
         if (difficulty == Difficulty.HARD && newValue == 20) {
             ChallengeDatabaseHelper challengeDatabaseHelper = ChallengeDatabaseHelper.getInstance();
             // Every extra hard challenge is unlocked and saved one by one.
-            List<Challenge> lockedChallenges = (List<Challenge>) challengeDatabaseHelper.queryChallenges(Difficulty.EXTRA_HARD, null);
+            List<Challenge> lockedChallenges = challengeDatabaseHelper.queryChallenges(Difficulty.EXTRA_HARD, null);
             for (Challenge challenge : lockedChallenges) {
                 challenge.setLocked(false);
                 challengeDatabaseHelper.saveChallenge(challenge);
