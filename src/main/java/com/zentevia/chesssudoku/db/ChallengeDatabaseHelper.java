@@ -355,14 +355,14 @@ public class ChallengeDatabaseHelper extends ChallengeOpenHelper
 	/**
 	 * Each filter that is null is left out, so passing null for both lists every challenge.
 	 */
-	public List<Challenge> queryChallenges(Difficulty diff, Property specialCondition)
+	public List<Challenge> queryChallenges(Difficulty diff, Property orderProperty)
 	{
 		QueryBuilder queryBuilder = challengeDao.queryBuilder();
 		if(diff!=null) {
 			queryBuilder.where(ChallengeDao.Properties.DifficultyNumber.eq(diff.ordinal()));
 		}
-		if(specialCondition!=null){
-			queryBuilder.orderAsc(specialCondition);
+		if(orderProperty!=null){
+			queryBuilder.orderAsc(orderProperty);
 		}
 		return queryBuilder.list();
 	}
